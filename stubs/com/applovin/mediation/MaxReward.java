@@ -1,0 +1,20 @@
+// Plain stand-in for the AppLovin MAX SDK (an ad service): the reward of a rewarded ad.
+package com.applovin.mediation;
+
+public class MaxReward {
+    private final int amount;
+    private final String label;
+
+    public MaxReward(int amount, String label) {
+        this.amount = amount;
+        this.label = label;
+    }
+
+    public int getAmount() {
+        return amount;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+}
