@@ -38,6 +38,11 @@ public abstract class MaxFullscreenAd {
         }
     }
 
+    public void destroy() {
+        listener = null;
+        ready = false;
+    }
+
     public boolean isReady() {
         return ready;
     }

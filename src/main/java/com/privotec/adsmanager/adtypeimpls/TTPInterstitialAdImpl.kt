@@ -88,8 +88,9 @@ open class TTPInterstitialAdImpl(serviceMap: TTPServiceManager.ServiceMap) :
 
     private fun loadMaxAd(key: String, extras: Pair<String, Any>?) {
         Log.d(TAG, "loadMaxAd:key=$key")
-        // A new MaxInterstitialAd replaces the previous one on each load. isLoaded and show only
-        // ever see the latest instance.
+        // A new MaxInterstitialAd replaces the previous one, which is destroyed, on each load.
+        // isLoaded and show only ever see the latest instance.
+        mInterstitialAd?.destroy()
         mInterstitialAd = MaxInterstitialAd(key, mAppInfo.getActivity())
         mInterstitialAd?.setListener(maxAdListener)
 

@@ -70,6 +70,7 @@ class TTPRewardedAdImpl(serviceMap: TTPServiceManager.ServiceMap) :
             }
 
             override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
+                mMaxWaterfall = error.waterfall
                 mAdNetwork = "max-unknown"
                 mInterstitialAdListener?.onFailedToLoad(this@TTPRewardedAdImpl, error.message)
             }
