@@ -63,7 +63,7 @@ open class TTPInterstitialAdImpl(serviceMap: TTPServiceManager.ServiceMap) :
                 mInterstitialAdListener?.onClick(this@TTPInterstitialAdImpl)
             }
 
-            override fun onAdLoadFailed(ad: String, error: MaxError) {
+            override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
                 mMaxWaterfall = error.waterfall
                 mAdNetwork = "max-unknown"
                 mInterstitialAdListener?.onFailedToLoad(this@TTPInterstitialAdImpl, error.message)
