@@ -126,13 +126,13 @@ class TTPRewardedAdImpl(serviceMap: TTPServiceManager.ServiceMap) :
     }
 
     private fun loadAmazonAd(key: String) {
-        val amazonInterAdUnitId = additionalConfig.optString(amazonRewardedVideoSlotIdKey,"")
+        val amazonRvAdUnitId = additionalConfig.optString(amazonRewardedVideoSlotIdKey,"")
 
         // Without a slot id, MAX is requested directly and no Amazon extra is attached.
-        if(amazonInterAdUnitId.isNotEmpty())
+        if(amazonRvAdUnitId.isNotEmpty())
         {
-            Log.d(TTPInterstitialAdImpl.TAG, "loadAmazonAd RvAdUnitId = $amazonInterAdUnitId")
-            val loader = TTPAmazonFullScreenAdLoader(amazonInterAdUnitId, globalConfig, consentData);
+            Log.d(TTPInterstitialAdImpl.TAG, "loadAmazonAd RvAdUnitId = $amazonRvAdUnitId")
+            val loader = TTPAmazonFullScreenAdLoader(amazonRvAdUnitId, globalConfig, consentData);
             loader.loadAd(object : DTBAdCallback {
                 override fun onSuccess(dtbAdResponse: DTBAdResponse) {
                     Log.d(TAG, "loadAmazonAd:loadAmazonAd:onSuccess")
