@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 
 /**
- * The four jobs of the two ad types, joined as the plug-in core joins them, then the branches and
+ * Loading and showing the two ad types, joined as the plug-in core joins them, then the branches and
  * failures they rest on.
  */
 @RunWith(RobolectricTestRunner::class)
